@@ -135,7 +135,7 @@ public class OptionDialogBox extends JDialog {
 		for(int iCpt = 0; iCpt < languages.length;iCpt++){
 			if(strSelectedLangage.equalsIgnoreCase(languages[iCpt])){
 				Config.setLanguage(languagesCodes[iCpt][0]);
-				Config.setLanguage(languagesCodes[iCpt][1]);
+				Config.setCountry(languagesCodes[iCpt][1]);
 				break;
 			}
 		}
