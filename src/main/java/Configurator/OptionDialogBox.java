@@ -152,10 +152,11 @@ public class OptionDialogBox extends JDialog {
 
 	/**
 	 * Stand-alone launch on a throwaway frame. show() blocks until closed because the dialog is
-	 * modal.
+	 * modal; the throwaway frame would then keep the program running, so it ends here.
 	 */
 	public static void main(String args[]) {
 		(new OptionDialogBox(new javax.swing.JFrame(), "test", true)).show();
+		System.exit(0);
 	}
 
 	private JComboBox jComboBoxLangue;
