@@ -137,7 +137,7 @@ public class GeneralPanel extends JPanel {
 		textFieldKey.setEditable( false );
 		textFieldKey.setBackground( Color.WHITE );
 		textFieldKey.addFocusListener( new FocusHighlightListener( this ) );
-		textFieldKey.getActionMap().remove( KeyStroke.getKeyStroke( KeyEvent.VK_TAB , 0 ) );
+		textFieldKey.setFocusTraversalKeysEnabled( false );
 		textFieldKey.addKeyListener( new KeyCaptureListener( this ) );
 		m_textFieldMap.put( textFieldKey, commandString );
         jPanel1.add( textFieldKey, gridBagConstraints);
@@ -166,7 +166,8 @@ public class GeneralPanel extends JPanel {
 		else if ( keyCode == KeyEvent.VK_LEFT )			keyText = "Left";
 		else if ( keyCode == KeyEvent.VK_RIGHT )		keyText = "Right";
 		else if ( keyCode == KeyEvent.VK_DIVIDE )		keyText = "NumpadDiv";
-		else if ( keyCode == KeyEvent.VK_MINUS )		keyText = "NumpadSub";
+		else if ( keyCode == KeyEvent.VK_SUBTRACT )		keyText = "NumpadSub";
+		else if ( keyCode == KeyEvent.VK_MINUS )		keyText = "-";
 		else if ( keyCode == KeyEvent.VK_MULTIPLY )		keyText = "NumpadMult";
 		else if ( keyCode == KeyEvent.VK_ADD )			keyText = "NumpadAdd";
 		else if ( keyCode == KeyEvent.VK_ENTER )		keyText = "NumpadEnter";

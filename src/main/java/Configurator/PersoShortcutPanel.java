@@ -103,7 +103,7 @@ public class PersoShortcutPanel extends JPanel {
 		jTextField.setToolTipText(sort.getDescription());
 		jTextField.setBackground(Color.WHITE);
 		jTextField.addFocusListener(new ShortcutFocusListener(this));
-		jTextField.getActionMap().remove(KeyStroke.getKeyStroke(KeyEvent.VK_TAB,0));
+		jTextField.setFocusTraversalKeysEnabled(false);
 		jTextField.addKeyListener(new ShortcutKeyListener(this));
 
 		m_textFieldMap.put(jTextField,sort);

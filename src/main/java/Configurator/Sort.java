@@ -32,17 +32,17 @@ public class Sort implements java.io.Serializable {
 		color = acolor;
 	}
 	/**
-	 * Stream layout: X, Y, then name, shortcut, description and color as UTF strings. writeUTF
-	 * throws on a null string or one over 65535 encoded bytes, so all four must be set and within
-	 * that size.
+	 * Stream layout: X, Y, then name, shortcut, description and color as UTF strings. A null
+	 * shortcut, description or color is written as an empty string, since writeUTF throws on null.
+	 * writeUTF also throws on a string over 65535 encoded bytes.
 	 */
 	private void writeObject(java.io.ObjectOutputStream out) throws IOException {
 		out.writeInt(X);
 		out.writeInt(Y);
 		out.writeUTF(name);
-		out.writeUTF(shortcut);
-		out.writeUTF(description);
-		out.writeUTF(color);
+		out.writeUTF(shortcut == null ? "" : shortcut);
+		out.writeUTF(description == null ? "" : description);
+		out.writeUTF(color == null ? "" : color);
 	}
 	/**
 	 * Must read in exactly the order writeObject writes; changing one side alone breaks every

@@ -83,6 +83,9 @@ public class ConfiguratorTest {
 		assertEquals("Ctrl+K", field.getText());
 		assertEquals("Ctrl+K", config.getGeneral().get("Map"));
 		assertEquals("Ctrl+", GeneralPanel.getKeyText(KeyEvent.VK_CONTROL, InputEvent.CTRL_MASK));
+		press(field, KeyEvent.VK_SUBTRACT, 0);
+		assertEquals("NumpadSub", config.getGeneral().get("Map"));
+		assertEquals("-", GeneralPanel.getKeyText(KeyEvent.VK_MINUS, 0));
 
 		((JButton)panel.getComponent(1)).doClick();
 		assertEquals("M", field.getText());
@@ -182,6 +185,7 @@ public class ConfiguratorTest {
 		Config config = new Config();
 		config.getGeneral().put("Map", "Ctrl+K");
 		((Sort)config.getPerso("Mage").get("Fireball")).setShortcut("F5");
+		config.getPerso("Mage").put("Blank", new Sort());
 		Config.setLanguage("fr");
 		Config.setCountry("FR");
 		Config.setSleep(50);
@@ -196,6 +200,7 @@ public class ConfiguratorTest {
 		assertEquals("Ctrl+K", read.getGeneral().get("Map"));
 		assertEquals("M", read.getGeneralDefault().get("Map"));
 		assertEquals("F5", ((Sort)read.getPerso("Mage").get("Fireball")).getShortcut());
+		assertEquals("", ((Sort)read.getPerso("Mage").get("Blank")).getShortcut());
 		assertEquals(Locale.FRANCE, TLocalManager.getStaticLocale());
 		assertEquals(50, Config.getSleep());
 		assertTrue(Config.isLaunchSacred());
