@@ -37,16 +37,14 @@ public class AhkFileWriter
 
         out.println("\n; --- Section generale --- \n");
 
-        // Despite the variable names, the enumerated table is the current general mapping, and
-        // lineDefault is read from the default mapping.
-        Hashtable generalDefaultHashtable = config.getGeneral();
-        Hashtable generalHashtable = config.getGeneralDefault();
-        Enumeration genEnumeration = generalDefaultHashtable.keys();
+        Hashtable generalHashtable = config.getGeneral();
+        Hashtable generalDefaultHashtable = config.getGeneralDefault();
+        Enumeration genEnumeration = generalHashtable.keys();
         while ( genEnumeration.hasMoreElements() )
         {
             String key = ( String )genEnumeration.nextElement();
-            String line = ( String )generalDefaultHashtable.get( key );
-            String lineDefault = ( String )generalHashtable.get( key );
+            String line = ( String )generalHashtable.get( key );
+            String lineDefault = ( String )generalDefaultHashtable.get( key );
             // Only keys whose value differs from the default, ignoring case, produce a hotkey.
             // Hashtable order is undefined, so block order in the script can vary.
             if ( ( line != null ) && ( !line.equalsIgnoreCase( lineDefault ) ) )
@@ -94,10 +92,10 @@ public class AhkFileWriter
     /**
      * The user's key becomes the hotkey, and it sends the default key.
      */
-    protected static void writeShortcut(PrintStream out, String drescription, String shortcut, String defaultShort ) throws Exception
+    protected static void writeShortcut(PrintStream out, String description, String shortcut, String defaultShort ) throws Exception
     {
         out.println("");
-        out.println("; " + drescription);
+        out.println("; " + description);
         out.println( translateShortCut( shortcut ) + " ::" );
         out.println( "\tSend, {" +  translateShortCut( defaultShort ) + "}" );
         out.println("return");
