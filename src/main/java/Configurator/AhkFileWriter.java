@@ -151,7 +151,7 @@ public class AhkFileWriter
      */
     public static String replaceString (String baseText, String oldString, String newString)
     {
-        String newbaseText = new String(baseText);
+        String newbaseText = baseText;
         int i = newbaseText.indexOf (oldString, 0);
         int maxEndIndex = newbaseText.length() - oldString.length();
         while(i >= 0 && i <= maxEndIndex)
