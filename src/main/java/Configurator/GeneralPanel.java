@@ -193,8 +193,8 @@ public class GeneralPanel extends JPanel {
 			else if ( keyCode == KeyEvent.VK_8 )		keyText = "_";
 			else if ( keyCode == KeyEvent.VK_9 )		keyText = "ç";
 			else if ( keyCode == KeyEvent.VK_0 )		keyText = "à";
-			else if ( keyCode == 151 )					keyText = "*";
-			else if ( keyCode == 162 )					keyText = ")";
+			else if ( keyCode == KeyEvent.VK_ASTERISK )	keyText = "*";
+			else if ( keyCode == KeyEvent.VK_BRACERIGHT )	keyText = ")";
 		}
                 
 		// Without modifiers, only the key name is returned.
