@@ -51,7 +51,7 @@ public class OptionDialogBox extends JDialog {
 		jLabelLangue = new JLabel();
 		jComboBoxLangue = new JComboBox();
 		jButtonOK = new JButton();
-		jButton1 = new JButton();
+		jButtonCancel = new JButton();
 
 		getContentPane().setLayout(new GridBagLayout());
 
@@ -89,7 +89,7 @@ public class OptionDialogBox extends JDialog {
 		jButtonOK.setText(TLocalManager.getStaticBundle("Strings/Strings").getString("DialogBoxOption_ButtonOK"));
 		jButtonOK.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				CB_OnbuttonOK(evt);
+				CB_OnButtonOK(evt);
 			}
 		}
 		);
@@ -101,8 +101,8 @@ public class OptionDialogBox extends JDialog {
 		gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
 		getContentPane().add(jButtonOK, gridBagConstraints);
 
-		jButton1.setText(TLocalManager.getStaticBundle("Strings/Strings").getString("DialogBoxOption_ButtonCancel"));
-		jButton1.addActionListener(new java.awt.event.ActionListener() {
+		jButtonCancel.setText(TLocalManager.getStaticBundle("Strings/Strings").getString("DialogBoxOption_ButtonCancel"));
+		jButtonCancel.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				CB_OnButtonCancel(evt);
 			}
@@ -114,7 +114,7 @@ public class OptionDialogBox extends JDialog {
 		gridBagConstraints.gridy = 2;
 		gridBagConstraints.insets = new Insets(5, 5, 5, 5);
 		gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
-		getContentPane().add(jButton1, gridBagConstraints);
+		getContentPane().add(jButtonCancel, gridBagConstraints);
 
 		pack();
 	}//GEN-END:initComponents
@@ -122,7 +122,7 @@ public class OptionDialogBox extends JDialog {
 	/**
 	 * The combo choice is dropped; nothing is written to Config.
 	 */
-	private void CB_OnButtonCancel(java.awt.event.ActionEvent evtevent) {
+	private void CB_OnButtonCancel(java.awt.event.ActionEvent evt) {
 		closeDialog(null);
 	}
 
@@ -130,7 +130,7 @@ public class OptionDialogBox extends JDialog {
 	 * Finds the selected display text in languages to get its codes. If nothing matches, nothing
 	 * is set and the dialog still closes.
 	 */
-	private void CB_OnbuttonOK(java.awt.event.ActionEvent evtevent) {
+	private void CB_OnButtonOK(java.awt.event.ActionEvent evt) {
 		String strSelectedLangage = (String)jComboBoxLangue.getSelectedItem();
 		for(int iCpt = 0; iCpt < languages.length;iCpt++){
 			if(strSelectedLangage.equalsIgnoreCase(languages[iCpt])){
@@ -161,7 +161,7 @@ public class OptionDialogBox extends JDialog {
 
 	private JComboBox jComboBoxLangue;
 	private JLabel jLabelLangue;
-	private JButton jButton1;
+	private JButton jButtonCancel;
 
 	private JButton jButtonOK;
 
