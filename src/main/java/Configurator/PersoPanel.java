@@ -16,11 +16,11 @@ public class PersoPanel extends JPanel {
 		initComponents();
 		m_config = config;
 		for (int iCpt = 0; iCpt < m_config.m_nomsPerso.length; iCpt++) {
-			PersoShortcutPanel persoPanel =
+			PersoShortcutPanel persoShortcutPanel =
 				new PersoShortcutPanel(
 					m_config.getPerso(m_config.m_nomsPerso[iCpt]),
 					m_config.getGeneral());
-			jTabbedPane1.addTab(m_config.m_nomsPerso[iCpt], persoPanel);
+			jTabbedPane1.addTab(m_config.m_nomsPerso[iCpt], persoShortcutPanel);
 		}
 	}
 
